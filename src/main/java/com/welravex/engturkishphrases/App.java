@@ -99,7 +99,7 @@ public class App extends Application {
                 // App.tts is null-checked because stopTts may have run before the callback
                 // arrived.
                 if (status == TextToSpeech.SUCCESS && App.tts != null) {
-                    Locale tr = new Locale("tr-TR");
+                    Locale tr = new Locale("tr", "TR");
                     int isAvailable = App.tts.isLanguageAvailable(tr);
                     // Values 0 and 1 are LANG_AVAILABLE and LANG_COUNTRY_AVAILABLE. Anything else
                     // counts as unusable.

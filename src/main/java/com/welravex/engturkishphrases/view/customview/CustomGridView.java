@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.j;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import com.welravex.engturkishphrases.R;
 import com.welravex.engturkishphrases.model.Category;
@@ -157,14 +157,14 @@ public class CustomGridView extends LinearLayout {
     }
 
     public void animateHeight(final View view, int start, int end) {
-        j anim = j.A(start, end);
+        ValueAnimator anim = ValueAnimator.ofInt(start, end);
 
-        anim.p(new j.g() {
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(j animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // The animator yields values between start and end, which are applied directly as
                 // the view's height in pixels.
-                int height = (Integer) animation.x();
+                int height = (Integer) animation.getAnimatedValue();
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = height;
                 view.setLayoutParams(params);
@@ -172,8 +172,8 @@ public class CustomGridView extends LinearLayout {
         });
 
         // The animation lasts 200 ms.
-        anim.C(100 * 2);
-        anim.F();
+        anim.setDuration(100 * 2);
+        anim.start();
     }
 
     /**

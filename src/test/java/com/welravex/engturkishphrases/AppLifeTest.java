@@ -1,0 +1,68 @@
+package com.welravex.engturkishphrases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.welravex.engturkishphrases.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AppLifeTest extends AppTestBase {
+
+    public static AlertDialog pressBack(MainActivity main) {
+        main.onBackPressed();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void backAsksNoKeepsYesStopsSpeechAndReopenedAppSpeaksAgain() throws Exception {
+        MainActivity main = launchMain();
+
+        AlertDialog dialog = pressBack(main);
+        assertEquals(main.getString(R.string.exit_dialog_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        pressBack(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertNull(App.tts);
+
+        MainActivity reopened = launchMain();
+        for (int i = 0; i < 100 && App.tts == null; i++) {
+            Thread.sleep(20);
+        }
+        TopicScreenTest.engineReady(true);
+        App.speakText("Merhaba", 1.0F);
+        awaitBackground();
+        assertEquals("Merhaba", shadowOf(App.tts).getLastSpokenText());
+        assertFalse(reopened.isFinishing());
+    }
+
+    @Test
+    public void largeSystemFontIsCappedOnEveryScreen() throws Exception {
+        RuntimeEnvironment.setFontScale(1.5F);
+        MainActivity main = launchMain();
+
+        assertEquals(1.0F, splash.getResources().getConfiguration().fontScale, 0);
+        assertEquals(1.0F, main.getResources().getConfiguration().fontScale, 0);
+    }
+
+    @Test
+    public void smallSystemFontIsLeftAlone() throws Exception {
+        RuntimeEnvironment.setFontScale(0.85F);
+
+        assertEquals(0.85F, launchMain().getResources().getConfiguration().fontScale, 0);
+    }
+}
