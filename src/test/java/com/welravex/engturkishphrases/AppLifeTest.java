@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.welravex.engturkishphrases.view.MainActivity;
+import com.welravex.engturkishphrases.view.SplashScreenActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,18 +53,26 @@ public class AppLifeTest extends AppTestBase {
     }
 
     @Test
-    public void largeSystemFontIsCappedOnEveryScreen() throws Exception {
+    public void largeSystemFontIsCappedOnTheSplash() throws Exception {
         RuntimeEnvironment.setFontScale(1.5F);
-        MainActivity main = launchMain();
 
-        assertEquals(1.0F, splash.getResources().getConfiguration().fontScale, 0);
-        assertEquals(1.0F, main.getResources().getConfiguration().fontScale, 0);
+        assertEquals(1.0F, Robolectric.buildActivity(SplashScreenActivity.class).setup().get()
+                .getResources().getConfiguration().fontScale, 0);
+    }
+
+    @Test
+    public void largeSystemFontIsCappedOnScreensAfterTheSplash() throws Exception {
+        RuntimeEnvironment.setFontScale(1.5F);
+
+        assertEquals(1.0F, Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getResources().getConfiguration().fontScale, 0);
     }
 
     @Test
     public void smallSystemFontIsLeftAlone() throws Exception {
         RuntimeEnvironment.setFontScale(0.85F);
 
-        assertEquals(0.85F, launchMain().getResources().getConfiguration().fontScale, 0);
+        assertEquals(0.85F, Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getResources().getConfiguration().fontScale, 0);
     }
 }
