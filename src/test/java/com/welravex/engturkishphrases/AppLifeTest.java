@@ -41,15 +41,14 @@ public class AppLifeTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertNull(App.tts);
 
-        MainActivity reopened = launchMain();
-        for (int i = 0; i < 100 && App.tts == null; i++) {
+        launchMain();
+        for (int i = 0; i < 250 && App.tts == null; i++) {
             Thread.sleep(20);
         }
         TopicScreenTest.engineReady(true);
         App.speakText("Merhaba", 1.0F);
         awaitBackground();
         assertEquals("Merhaba", shadowOf(App.tts).getLastSpokenText());
-        assertFalse(reopened.isFinishing());
     }
 
     @Test

@@ -122,6 +122,9 @@ public class TopicScreenTest extends AppTestBase {
         assertEquals(40, rate());
         assertEquals("Günaydın.", meanSpoken(detail, 1));
         assertEquals(100, rate());
+        App.speakText(" ", 1.0F);
+        awaitBackground();
+        assertEquals(3, shadowOf(App.tts).getSpokenTextList().size());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
