@@ -18,7 +18,6 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity main = launchMain();
-        System.out.println(((TextView) main.findViewById(R.id.tv_toolbar_title)).getText());
         ViewGroup list = main.findViewById(R.id.listCate);
         for (int i = 0; i < list.getChildCount(); i++) {
             print(list.getChildAt(i));
