@@ -26,11 +26,6 @@ public class CustomGroup extends LinearLayout {
 
     public ScrollView scrollView;
 
-    public CustomGroup(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public CustomGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
