@@ -46,9 +46,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Opens MainActivity once App.sectionsLoaded is true, otherwise checks again every 500 ms with
-     * no limit on retries.
+     * no limit on retries. Polling stops once the user has left the splash.
      */
     public void proceedIfDataReady() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (App.sectionsLoaded) {
             // Dismiss splash Activity
             startActivity(new Intent(this, MainActivity.class));

@@ -85,13 +85,12 @@ public class CustomGridView extends LinearLayout {
             LinearLayout rowLayout = new LinearLayout(context);
             rowLayout.setOrientation(HORIZONTAL);
 
-            // One params object is shared by the three cells in a row, so margins set for an
-            // earlier column stay on it for later ones.
-            LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(context, 62));
-            childLayoutParam.weight = 1.0f;
-
             // Start adding children
             for (int currentColumn = 0; currentColumn < COLUMN_COUNT; currentColumn++) {
+                // Each cell gets its own params, so the edge margins stay on the first and last
+                // columns.
+                LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(context, 62));
+                childLayoutParam.weight = 1.0f;
 
                 int expectedItemIndex = (currentRow * COLUMN_COUNT) + currentColumn;
                 // Cells past the end of the list are still inflated and added but left invisible,
