@@ -79,10 +79,8 @@ public class App extends Application {
         ttsLanguageNotSupported = false;
         ttsMissingData = false;
         if (tts != null) {
-            if (tts != null)
-                tts.stop();
-            if (tts != null)
-                tts.shutdown();
+            tts.stop();
+            tts.shutdown();
             tts = null;
         }
         Log.debug("App", "destroyTTS");
@@ -101,9 +99,8 @@ public class App extends Application {
                 if (status == TextToSpeech.SUCCESS && App.tts != null) {
                     Locale tr = new Locale("tr", "TR");
                     int isAvailable = App.tts.isLanguageAvailable(tr);
-                    // Values 0 and 1 are LANG_AVAILABLE and LANG_COUNTRY_AVAILABLE. Anything else
-                    // counts as unusable.
-                    if (0 == isAvailable || 1 == isAvailable) {
+                    // Anything but these two counts as unusable.
+                    if (TextToSpeech.LANG_AVAILABLE == isAvailable || TextToSpeech.LANG_COUNTRY_AVAILABLE == isAvailable) {
                         App.tts.setLanguage(tr);
                         App.ttsReady = true;
                         Log.debug("Speak", "Speak str init done -> status " + status);
@@ -187,11 +184,11 @@ public class App extends Application {
                     parent.setSectionIndex(i);
                     parent.setName(s.getTitle());
                     if (s.getTopics() != null) {
-                        for (int i1 = 0; i1 < s.getTopics().size(); i1++) {
-                            Topic t = s.getTopics().get(i1);
+                        for (int j = 0; j < s.getTopics().size(); j++) {
+                            Topic t = s.getTopics().get(j);
                             Category cat = new Category();
                             cat.setName(t.getTopic());
-                            cat.setTopicIndex(i1);
+                            cat.setTopicIndex(j);
                             cat.setSectionIndex(i);
                             parent.getChildren().add(cat);
                         }
