@@ -54,16 +54,16 @@ public class CustomGridView extends LinearLayout {
         spacing = (int) DensityUtil.dpToPx(context, 1);
 
         View child = View.inflate(this.context, R.layout.gridview_child_layoutview, null);
-        TextView childText = (TextView) child.findViewById(R.id.gridview_child_name_tv);
+        TextView childText = child.findViewById(R.id.gridview_child_name_tv);
         childText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        // Row height is fixed at 62 dp and used when animating the parent height; the measured
-        // text and computed column width do not affect it.
+        // Row height is fixed at 62 dp and used for each row and when animating the parent
+        // height; the measured text and computed column width do not affect it.
         childHeight = (int) DensityUtil.dpToPx(this.context, 62);
 
         int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
-        int containerWidth = (screenWidth - (int) DensityUtil.dpToPx(this.context, 2)) / 3;
+        int containerWidth = (screenWidth - (int) DensityUtil.dpToPx(this.context, 2)) / COLUMN_COUNT;
     }
 
     public void populate(final boolean showAnimation) {
@@ -76,10 +76,7 @@ public class CustomGridView extends LinearLayout {
 
         // Layout params for each row
         LinearLayout.LayoutParams expectedRowLayoutParams
-                = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(context, 62));
-
-        new LinearLayout.LayoutParams(spacing, LinearLayout.LayoutParams.MATCH_PARENT);
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, spacing);
+                = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, childHeight);
 
         for (int currentRow = 0; currentRow < rowCount; currentRow++) {
             LinearLayout rowLayout = new LinearLayout(context);
@@ -89,17 +86,17 @@ public class CustomGridView extends LinearLayout {
             for (int currentColumn = 0; currentColumn < COLUMN_COUNT; currentColumn++) {
                 // Each cell gets its own params, so the edge margins stay on the first and last
                 // columns.
-                LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(context, 62));
+                LinearLayout.LayoutParams childLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, childHeight);
                 childLayoutParam.weight = 1.0f;
 
                 int expectedItemIndex = (currentRow * COLUMN_COUNT) + currentColumn;
                 // Cells past the end of the list are still inflated and added but left invisible,
                 // so every row keeps three equal-width columns.
-                boolean shouldShowChild = (expectedItemIndex >= categories.size()) ? false : true;
+                boolean shouldShowChild = expectedItemIndex < categories.size();
 
                 // Add view for the grid
                 final View itemView = View.inflate(context, R.layout.gridview_child_layoutview, null);
-                TextView tvName = (TextView) itemView.findViewById(R.id.gridview_child_name_tv);
+                TextView tvName = itemView.findViewById(R.id.gridview_child_name_tv);
 
                 final Category category;
                 if (shouldShowChild) {
@@ -110,8 +107,8 @@ public class CustomGridView extends LinearLayout {
                         public void onClick(View view) {
                             // The listener is read at click time, so it can be set or replaced
                             // after populate has run.
-                            if (getListenerOf(CustomGridView.this) != null) {
-                                getListenerOf(CustomGridView.this).onChildClick(category);
+                            if (childClickListener != null) {
+                                childClickListener.onChildClick(category);
                             }
                         }
                     });
@@ -122,7 +119,7 @@ public class CustomGridView extends LinearLayout {
                     childLayoutParam.leftMargin = (int) DensityUtil.dpToPx(context, 2);
                 }
 
-                if (currentColumn == 2) {
+                if (currentColumn == COLUMN_COUNT - 1) {
                     childLayoutParam.rightMargin = (int) DensityUtil.dpToPx(context, 2);
                 }
 
@@ -131,7 +128,6 @@ public class CustomGridView extends LinearLayout {
                 if (currentColumn != (COLUMN_COUNT - 1)) {
                     ((LinearLayout.LayoutParams) tvName.getLayoutParams()).rightMargin = (int) DensityUtil.dpToPx(context, 2);
                 }
-                childLayoutParam.weight = 1;
                 rowLayout.addView(itemView, childLayoutParam);
 
                 // Hide view if needed
@@ -171,7 +167,7 @@ public class CustomGridView extends LinearLayout {
         });
 
         // The animation lasts 200 ms.
-        anim.setDuration(100 * 2);
+        anim.setDuration(200);
         anim.start();
     }
 
@@ -183,10 +179,6 @@ public class CustomGridView extends LinearLayout {
         this.categories.clear();
         this.categories.addAll(categories);
         populate(false);
-    }
-
-    public static ChildClickListener getListenerOf(CustomGridView gridView) {
-        return gridView.childClickListener;
     }
 
     public ChildClickListener getChildClickListener() {
