@@ -154,9 +154,9 @@ public class PhraseTableAdapter extends RecyclerView.Adapter<PhraseTableAdapter.
                     // nothing was spoken.
                     if (!App.ttsReady) {
                         if (App.ttsLanguageNotSupported || App.ttsMissingData) {
-                            DialogHelper.showTtsLanguageDialog(PhraseTableAdapter.this.activity);
+                            DialogHelper.showTtsLanguageDialog(activity);
                         } else {
-                            DialogHelper.showTtsNotReadyDialog(PhraseTableAdapter.this.activity);
+                            DialogHelper.showTtsNotReadyDialog(activity);
                         }
                     }
 

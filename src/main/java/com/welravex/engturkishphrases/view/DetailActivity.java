@@ -30,7 +30,7 @@ public class DetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText(category.getName());
 
         adapter = new PhraseTableAdapter(this, category.getSectionIndex(), category.getIndex());
-        RecyclerView table = (RecyclerView) findViewById(R.id.rv_phrases);
+        RecyclerView table = findViewById(R.id.rv_phrases);
         table.setLayoutManager(new LinearLayoutManager(this));
         table.setAdapter(adapter);
 

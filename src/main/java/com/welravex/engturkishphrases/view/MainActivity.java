@@ -3,7 +3,6 @@ package com.welravex.engturkishphrases.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import util.DialogHelper;
@@ -241,8 +240,8 @@ public class MainActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText(R.string.app_name);
 
-        CustomGroup grid = (CustomGroup) findViewById(R.id.listCate);
-        grid.setScrollView((ScrollView) findViewById(R.id.scrollView));
+        CustomGroup grid = findViewById(R.id.listCate);
+        grid.setScrollView(findViewById(R.id.scrollView));
         grid.setCategories(App.categories);
 
         new InitDataTask(this).execute();
